@@ -1,5 +1,4 @@
-// Stand-in for the Xiaomi game SDK, which no registry serves: it logs each call and keeps the
-// listeners, through which whoever plays the player answers. It answers nothing by itself.
+// Stand-in for the Xiaomi game SDK: it logs each call and keeps the listeners for the player's answers.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;

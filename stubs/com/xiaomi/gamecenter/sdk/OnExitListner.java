@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK's exit dialog callback.
+// Stand-in for the Xiaomi game SDK.
 package com.xiaomi.gamecenter.sdk;
 
 public interface OnExitListner {

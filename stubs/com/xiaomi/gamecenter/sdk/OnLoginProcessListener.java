@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK's login callback.
+// Stand-in for the Xiaomi game SDK.
 package com.xiaomi.gamecenter.sdk;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;

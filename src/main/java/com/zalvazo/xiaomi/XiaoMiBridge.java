@@ -41,7 +41,7 @@ public class XiaoMiBridge {
         }
     };
 
-    private static void alertUserAgreement() {
+    public static void alertUserAgreement() {
         SharedPreferences sharedPreferences = mUnityActivity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
         // A missing value reads as false, so a first launch always takes the dialog branch.
         boolean isAgree = sharedPreferences.getBoolean("userAgreementResult", false);

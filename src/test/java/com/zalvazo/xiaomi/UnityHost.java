@@ -1,5 +1,4 @@
-// Plays Unity, which loads this plug-in and which no registry serves: it calls the bridge as the
-// game's C# scripts do. Start: mvn -B test -Dtest=UnityHost -Dcall=NAME
+// Stand-in for Unity: calls the bridge as the game does. mvn -B test -Dtest=UnityHost -Dcall=NAME
 package com.zalvazo.xiaomi;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi game SDK's account of a logged-in player.
+// Stand-in for the Xiaomi game SDK's account.
 package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAccountInfo {
