@@ -64,9 +64,7 @@ public class XiaoMiBridge {
                 MiCommplatform.getInstance().miLogin(mUnityActivity, loginProcessListener);
                 // The flag is saved only after agreeing, so refusing or quitting first shows the
                 // dialog again on the next launch.
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean("userAgreementResult", true);
-                editor.apply();
+                sharedPreferences.edit().putBoolean("userAgreementResult", true).apply();
                 dialog.dismiss();
             });
             //为对话框的取消按钮添加点击事件
@@ -103,7 +101,6 @@ public class XiaoMiBridge {
     }
 
     private static void toast(String msg) {
-        Toast toast = Toast.makeText(mUnityActivity, msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(mUnityActivity, msg, Toast.LENGTH_SHORT).show();
     }
 }
